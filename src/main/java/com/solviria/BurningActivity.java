@@ -86,6 +86,7 @@ public class BurningActivity extends Activity implements
 		Button btn_back = (Button) findViewById(R.id.back);
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				mc.cancel();
 				try {
 					if(mediaPlayer.isPlaying())
 						mediaPlayer.stop();

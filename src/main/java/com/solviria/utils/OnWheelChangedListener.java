@@ -1,0 +1,8 @@
+package com.solviria.utils;
+
+/**
+ * 滚轮当前项改变的监听器
+ */
+public interface OnWheelChangedListener {
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}

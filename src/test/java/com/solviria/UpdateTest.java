@@ -1,0 +1,80 @@
+package com.solviria;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.solviria.stubs.UpdateServer;
+import com.solviria.utils.DataConnect;
+
+/** Job 4: the update check against the stand-in update server. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private UpdateServer server;
+
+	private MainActivity launchWithServer(int versionCode, byte[] apk) throws Exception {
+		File file = folder.newFile("app.apk");
+		Files.write(file.toPath(), apk);
+		server = new UpdateServer(0, versionCode, file);
+		System.setProperty(DataConnect.SERVER_PROPERTY, server.url());
+		return Robolectric.setupActivity(MainActivity.class);
+	}
+
+	@After
+	public void stopServer() {
+		System.clearProperty(DataConnect.SERVER_PROPERTY);
+		server.stop();
+	}
+
+	@Test
+	public void newerVersionIsDownloadedAndHandedToInstaller() throws Exception {
+		byte[] apk = { 'P', 'K', 3, 4, 0, 1, 2, 3 };
+		MainActivity main = launchWithServer(2, apk);
+		assertEquals("null", server.notes.get(0));
+
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("发现新版本，是否下载更新？", shadowOf(offer).getMessage().toString());
+		LaunchTest.click(offer, DialogInterface.BUTTON_POSITIVE);
+
+		Intent install = null;
+		for (int i = 0; i < 100 && install == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			install = shadowOf(main).getNextStartedActivity();
+		}
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+	}
+
+	@Test
+	public void sameVersionOffersNothing() throws Exception {
+		launchWithServer(1, new byte[] { 1 });
+		assertEquals("null", server.notes.get(0));
+		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("正在加载，请稍等...", shadowOf(latest).getMessage().toString());
+		assertFalse(latest.isShowing());
+	}
+}
