@@ -3,6 +3,8 @@ package com.solviria;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.solviria.stubs.UpdateServer;
 import com.solviria.utils.DataConnect;
@@ -67,6 +70,19 @@ public class UpdateTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+	}
+
+	@Test
+	public void failedDownloadInstallsNothing() throws Exception {
+		MainActivity main = launchWithServer(2, new byte[] { 1 });
+		server.stop();
+		LaunchTest.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		for (int i = 0; i < 100 && !ShadowToast.showedToast("下载更新失败"); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(ShadowToast.showedToast("下载更新失败"));
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
