@@ -36,7 +36,7 @@ public class BurningTest {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 	}
 
-	private static BurningActivity burn(Intent intent) {
+	static BurningActivity burn(Intent intent) {
 		BurningActivity burning = Robolectric.buildActivity(BurningActivity.class, intent).create().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return burning;

@@ -27,10 +27,7 @@ public class HelpTest {
 		HelpActivity help = Robolectric.setupActivity(HelpActivity.class);
 		ListView list = help.findViewById(R.id.helplist);
 		// The titles are read on a thread of their own and bound back on the main thread.
-		for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		LaunchTest.idleUntil(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("{FTitle=如何设置煲机}", list.getAdapter().getItem(1).toString());
 

@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,15 +54,19 @@ public class LaunchTest {
 		ShadowTabSpec burn = shadowOf(shadowOf(tabHost).getSpecByTag("A_TAB"));
 		ShadowTabSpec help = shadowOf(shadowOf(tabHost).getSpecByTag("B_TAB"));
 		assertEquals("煲机", burn.getIndicatorLabel());
-		assertEquals(GuidanceActivity.class.getName(), burn.getContentAsIntent().getComponent().getClassName());
-		assertEquals(shadowOf(burn.getIndicatorIcon()).getCreatedFromResId(), R.drawable.icon_burn);
+		assertStarted(GuidanceActivity.class, burn.getContentAsIntent());
+		assertEquals(R.drawable.icon_burn, shadowOf(burn.getIndicatorIcon()).getCreatedFromResId());
 		assertEquals("帮助", help.getIndicatorLabel());
-		assertEquals(HelpActivity.class.getName(), help.getContentAsIntent().getComponent().getClassName());
+		assertStarted(HelpActivity.class, help.getContentAsIntent());
 
 		assertTrue(ShadowToast.showedToast("请插入耳机！"));
 		TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
 		assertEquals("点击下方按钮可进入智能煲机模式", message.getText().toString());
-		// Only the wait dialog was shown, and it is closed again: no update was offered.
+		assertNoUpdateOffered();
+	}
+
+	/** Only the wait dialog was shown, and it is closed again. */
+	static void assertNoUpdateOffered() {
 		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("正在加载，请稍等...", shadowOf(latest).getMessage().toString());
 		assertFalse(latest.isShowing());
@@ -114,6 +118,14 @@ public class LaunchTest {
 
 		home.onBackPressed();
 		assertEquals("确认退出吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	/** Lets the main looper run, a while at most, until work from another thread is done. */
+	static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	static void click(AlertDialog dialog, int button) {

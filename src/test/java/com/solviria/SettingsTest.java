@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.ListView;
@@ -59,8 +58,7 @@ public class SettingsTest {
 		assertEquals(30, burn.getIntExtra("minute", -1));
 		assertEquals(0, burn.getIntExtra("soundId", -1));
 
-		BurningActivity burning = Robolectric.buildActivity(BurningActivity.class, burn).create().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		BurningActivity burning = BurningTest.burn(burn);
 		assertEquals("02:30:00", ((TextView) burning.findViewById(R.id.timetext)).getText().toString());
 	}
 

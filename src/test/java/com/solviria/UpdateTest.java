@@ -2,7 +2,6 @@ package com.solviria;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -61,12 +59,8 @@ public class UpdateTest {
 		assertEquals("发现新版本，是否下载更新？", shadowOf(offer).getMessage().toString());
 		LaunchTest.click(offer, DialogInterface.BUTTON_POSITIVE);
 
-		Intent install = null;
-		for (int i = 0; i < 100 && install == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			install = shadowOf(main).getNextStartedActivity();
-		}
+		LaunchTest.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent install = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
@@ -77,10 +71,7 @@ public class UpdateTest {
 		MainActivity main = launchWithServer(2, new byte[] { 1 });
 		server.stop();
 		LaunchTest.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-		for (int i = 0; i < 100 && !ShadowToast.showedToast("下载更新失败"); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		LaunchTest.idleUntil(() -> ShadowToast.showedToast("下载更新失败"));
 		assertTrue(ShadowToast.showedToast("下载更新失败"));
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
@@ -89,8 +80,6 @@ public class UpdateTest {
 	public void sameVersionOffersNothing() throws Exception {
 		launchWithServer(1, new byte[] { 1 });
 		assertEquals("null", server.notes.get(0));
-		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("正在加载，请稍等...", shadowOf(latest).getMessage().toString());
-		assertFalse(latest.isShowing());
+		LaunchTest.assertNoUpdateOffered();
 	}
 }

@@ -55,8 +55,7 @@ public class WheelView extends View {
 	}
 
 	public void setCurrentItem(int index) {
-		int count = adapter.getItemsCount();
-		index = cyclic ? (index % count + count) % count : Math.max(0, Math.min(count - 1, index));
+		index = cyclic ? wrap(index) : Math.max(0, Math.min(adapter.getItemsCount() - 1, index));
 		if (index == currentItem) {
 			return;
 		}
@@ -66,6 +65,11 @@ public class WheelView extends View {
 			listener.onChanged(this, old, currentItem);
 		}
 		invalidate();
+	}
+
+	private int wrap(int index) {
+		int count = adapter.getItemsCount();
+		return (index % count + count) % count;
 	}
 
 	public void addChangingListener(OnWheelChangedListener listener) {
@@ -108,14 +112,13 @@ public class WheelView extends View {
 		if (adapter == null) {
 			return;
 		}
-		int count = adapter.getItemsCount();
 		float x = getWidth() / 2f;
 		float y = getHeight() / 2f - (paint.ascent() + paint.descent()) / 2;
 		for (int i = -1; i <= 1; i++) {
 			int index = currentItem + i;
 			if (cyclic) {
-				index = (index % count + count) % count;
-			} else if (index < 0 || index >= count) {
+				index = wrap(index);
+			} else if (index < 0 || index >= adapter.getItemsCount()) {
 				continue;
 			}
 			paint.setColor(i == 0 ? Color.BLACK : Color.GRAY);
