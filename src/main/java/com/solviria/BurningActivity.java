@@ -265,12 +265,20 @@ public class BurningActivity extends Activity implements
 	 */
 	@Override
 	public void onCompletion(MediaPlayer mp) {
+		mp.release();
 		if (list.length > 0) {
 			next();
 		} else {
 			Toast.makeText(this, "播放列表为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mc.cancel();
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 
 	/**

@@ -60,9 +60,9 @@ public class GuidanceActivity extends Activity
 					closeWaitDialog();
 				}
 			});
-			// post() runs the Thread's run() on the main thread; no new thread starts. The wait
-			// dialog stays up until AddNote and isupdate return.
-			handler.post(uiUpdate);
+			// The network calls run on this thread of their own; the wait dialog stays up until
+			// AddNote and isupdate return.
+			uiUpdate.start();
 
 		 } else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);

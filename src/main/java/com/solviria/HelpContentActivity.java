@@ -60,7 +60,7 @@ public class HelpContentActivity extends Activity {
 
 		content = (WebView) findViewById(R.id.content);
 		title = (TextView) findViewById(R.id.title);
-		content.setBackgroundColor(android.R.color.black);
+		content.setBackgroundColor(getResources().getColor(android.R.color.black));
 		final Intent intent = getIntent();
 
 		myHandler = new Handler() {

@@ -140,9 +140,9 @@ public class MainActivity extends TabActivity implements
 					MainActivity.closeWaitDialog();
 				}
 			});
-			// Posting to the handler runs run() on the main thread, not a new one, so
-			// closeWaitDialog dismisses from the UI thread.
-			handler.post(uiUpdate);
+			// The network calls run on this thread of their own; dismiss() hands the closing of
+			// the wait dialog back to the UI thread.
+			uiUpdate.start();
 		} else {
 			AlertDialog.Builder networkBuilder = new AlertDialog.Builder(this);
 			networkBuilder.setMessage("网络不可用，是否设置网络？");

@@ -41,13 +41,17 @@ public class MyAutoUpdate {
 		if (version <= installed) {
 			return;
 		}
-		new AlertDialog.Builder(context).setTitle("软件更新")
-				.setMessage("发现新版本，是否下载更新？")
-				.setPositiveButton("更新", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						download();
-					}
-				}).setNegativeButton("以后再说", null).show();
+		handler.post(new Runnable() {
+			public void run() {
+				new AlertDialog.Builder(context).setTitle("软件更新")
+						.setMessage("发现新版本，是否下载更新？")
+						.setPositiveButton("更新", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								download();
+							}
+						}).setNegativeButton("以后再说", null).show();
+			}
+		});
 	}
 
 	private void download() {

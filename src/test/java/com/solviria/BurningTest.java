@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
@@ -105,10 +106,22 @@ public class BurningTest {
 	}
 
 	@Test
+	public void closingTheScreenStopsSoundAndCountdown() {
+		ActivityController<BurningActivity> run = Robolectric.buildActivity(BurningActivity.class,
+				new Intent().putExtra("minute", 1)).setup();
+		shadowOf(lastPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		run.get().finish();
+		run.pause().stop().destroy();
+		assertEquals(State.END, shadowOf(lastPlayer()).getState());
+		wait(60);
+	}
+
+	@Test
 	public void listModePlaysTheSoundsInTurn() {
 		burn(new Intent().putExtra("soundId", 3).putExtra("hour", 1));
 		assertEquals(R.raw.pink_noise, shadowOf(lastPlayer()).getSourceResId());
 		wait(4);
+		assertEquals(State.END, shadowOf(players.get(0)).getState());
 		assertEquals(R.raw.white_noise, shadowOf(lastPlayer()).getSourceResId());
 		assertEquals(State.STARTED, shadowOf(lastPlayer()).getState());
 	}

@@ -47,7 +47,7 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void launchShowsTabsAndToastsAndNoDialogWithoutServer() {
+	public void launchShowsTabsAndToastsAndNoDialogWithoutServer() throws InterruptedException {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 
 		TabHost tabHost = main.getTabHost();
@@ -66,8 +66,9 @@ public class LaunchTest {
 	}
 
 	/** Only the wait dialog was shown, and it is closed again. */
-	static void assertNoUpdateOffered() {
+	static void assertNoUpdateOffered() throws InterruptedException {
 		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+		idleUntil(() -> !latest.isShowing());
 		assertEquals("正在加载，请稍等...", shadowOf(latest).getMessage().toString());
 		assertFalse(latest.isShowing());
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,12 +36,22 @@ public class UpdateTest {
 
 	private UpdateServer server;
 
-	private MainActivity launchWithServer(int versionCode, byte[] apk) throws Exception {
+	private <T extends Activity> T launchWithServer(Class<T> activity, int versionCode, byte[] apk)
+			throws Exception {
 		File file = folder.newFile("app.apk");
 		Files.write(file.toPath(), apk);
 		server = new UpdateServer(0, versionCode, file);
 		System.setProperty(DataConnect.SERVER_PROPERTY, server.url());
-		return Robolectric.setupActivity(MainActivity.class);
+		T launched;
+		AlertDialog wait;
+		// While the server is held up, the screen is already up with its wait dialog.
+		synchronized (server.notes) {
+			launched = Robolectric.setupActivity(activity);
+			wait = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(wait.isShowing());
+		}
+		LaunchTest.idleUntil(() -> !wait.isShowing());
+		return launched;
 	}
 
 	@After
@@ -52,7 +63,7 @@ public class UpdateTest {
 	@Test
 	public void newerVersionIsDownloadedAndHandedToInstaller() throws Exception {
 		byte[] apk = { 'P', 'K', 3, 4, 0, 1, 2, 3 };
-		MainActivity main = launchWithServer(2, apk);
+		MainActivity main = launchWithServer(MainActivity.class, 2, apk);
 		assertEquals("null", server.notes.get(0));
 
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -68,7 +79,7 @@ public class UpdateTest {
 
 	@Test
 	public void failedDownloadInstallsNothing() throws Exception {
-		MainActivity main = launchWithServer(2, new byte[] { 1 });
+		MainActivity main = launchWithServer(MainActivity.class, 2, new byte[] { 1 });
 		server.stop();
 		LaunchTest.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		LaunchTest.idleUntil(() -> ShadowToast.showedToast("下载更新失败"));
@@ -78,7 +89,7 @@ public class UpdateTest {
 
 	@Test
 	public void sameVersionOffersNothing() throws Exception {
-		launchWithServer(1, new byte[] { 1 });
+		launchWithServer(GuidanceActivity.class, 1, new byte[] { 1 });
 		assertEquals("null", server.notes.get(0));
 		LaunchTest.assertNoUpdateOffered();
 	}
