@@ -47,8 +47,8 @@ public class SetSoundActivity extends Activity {
 				Bundle bundle = new Bundle();
 				bundle.putInt("soundId", position);
 				i.putExtras(bundle);
-				// -1 is RESULT_OK, the only code on which SettingsActivity reads soundId.
-				setResult(-1, i);
+				// RESULT_OK is the only code on which SettingsActivity reads soundId.
+				setResult(RESULT_OK, i);
 				finish();
 			}
 		});
@@ -66,8 +66,8 @@ public class SetSoundActivity extends Activity {
 		// 点击列表区域以外时关闭
 		if (x < rl_container.getLeft() || x > rl_container.getRight()
 				|| y < rl_container.getTop() + 20 || y > rl_container.getBottom()) {
-			// 0 is RESULT_CANCELED, so the caller keeps its current sound.
-			setResult(0x0);
+			// The caller keeps its current sound.
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 
