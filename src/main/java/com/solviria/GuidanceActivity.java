@@ -42,8 +42,7 @@ public class GuidanceActivity extends Activity
 		
 		audoManager=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
 		// This reports only wired headsets, so other audio outputs still trigger the prompt.
-		boolean i=audoManager.isWiredHeadsetOn();
-		if(!i){//判断是否插有耳机
+		if(!audoManager.isWiredHeadsetOn()){//判断是否插有耳机
 			Toast toast=Toast.makeText(getApplicationContext(), "请插入耳机！",
 					Toast.LENGTH_SHORT);
 			//设置Toast的位置

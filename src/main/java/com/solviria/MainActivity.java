@@ -174,14 +174,12 @@ public class MainActivity extends TabActivity implements
 
 		this.mTabHost = getTabHost();
 
-		TabHost localTabHost = this.mTabHost;
-
-		localTabHost
+		mTabHost
 
 		.addTab(buildTabSpec("A_TAB", R.string.main_burn,
 				R.drawable.icon_burn, mAIntent));
 
-		localTabHost
+		mTabHost
 
 				.addTab(buildTabSpec("B_TAB", R.string.main_help,
 						R.drawable.icon_help, mBIntent));

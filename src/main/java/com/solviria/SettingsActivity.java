@@ -234,7 +234,7 @@ public class SettingsActivity extends Activity {
 		wheel.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				wheel.setLabel(newValue != 1 ? label : label);
+				wheel.setLabel(label);
 			}
 		});
 	}
