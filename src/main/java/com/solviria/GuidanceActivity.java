@@ -27,7 +27,7 @@ import com.solviria.utils.DataConnect;
  */
 public class GuidanceActivity extends Activity
 {
-	private AudioManager audoManager;
+	private AudioManager audioManager;
 	private Button autoBtn;
 	private AnimationDrawable animationDrawable;
 	private static ProgressDialog progressDialog;
@@ -40,9 +40,9 @@ public class GuidanceActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.guidance);
 		
-		audoManager=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
+		audioManager=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
 		// This reports only wired headsets, so other audio outputs still trigger the prompt.
-		if(!audoManager.isWiredHeadsetOn()){//判断是否插有耳机
+		if(!audioManager.isWiredHeadsetOn()){//判断是否插有耳机
 			Toast toast=Toast.makeText(getApplicationContext(), "请插入耳机！",
 					Toast.LENGTH_SHORT);
 			//设置Toast的位置

@@ -33,7 +33,7 @@ import com.solviria.utils.DataConnect;
 public class MainActivity extends TabActivity implements
 		OnCheckedChangeListener {
 
-	private AudioManager audoManager;// 音频管理
+	private AudioManager audioManager;// 音频管理
 
 	private TabHost mTabHost;
 	private Intent mBIntent;
@@ -112,10 +112,10 @@ public class MainActivity extends TabActivity implements
 		// content.
 		setupIntent();
 
-		audoManager = (AudioManager) MainActivity.this
+		audioManager = (AudioManager) MainActivity.this
 				.getSystemService(Context.AUDIO_SERVICE);
 
-		if (!audoManager.isWiredHeadsetOn()) {
+		if (!audioManager.isWiredHeadsetOn()) {
 
 			Toast toast = Toast.makeText(this.getApplicationContext(),
 
