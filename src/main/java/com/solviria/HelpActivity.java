@@ -71,9 +71,8 @@ public class HelpActivity extends Activity {
 				msg.sendToTarget();
 			}
 		});
-		// Only uiUpdate's run() executes on this new thread. The result comes back through
-		// myHandler, so binding happens on the main thread.
-		new Thread(uiUpdate).start();
+		// The result comes back through myHandler, so binding happens on the main thread.
+		uiUpdate.start();
 	}
 
 	/**
