@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
-/** Job 7: the burn-in run, its sounds, controls and countdown. */
+/** The burn-in run, its sounds, controls and countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class BurningTest {
 

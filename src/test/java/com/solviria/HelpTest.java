@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 9: the help list and the help pages. */
+/** The help list and the help pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.solviria.utils.DataConnect;
 
-/** Jobs 1 to 3: the launcher, its bottom navigation and the home screen, with no update server. */
+/** The launcher, its bottom navigation and the home screen, with no update server. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

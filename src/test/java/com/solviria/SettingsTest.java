@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.solviria.utils.WheelView;
 
-/** Jobs 5 and 6: burn settings and the sound picker. */
+/** Burn settings and the sound picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.solviria.stubs.UpdateServer;
 import com.solviria.utils.DataConnect;
 
-/** Job 4: the update check against the stand-in update server. */
+/** The update check against the stand-in update server. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
